@@ -1,0 +1,6 @@
+package com.welmenix.speedgolflite;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
