@@ -829,7 +829,7 @@ public class Engine {
 						Ball.Stance = 0;
 						// Play tap sound if the ball stopped near the hole
 						if (t1 < 0.5) {
-							PlaySound("hgtap.wav");
+							PlaySound(cntx, "hgtap.wav");
 						}
 					}
 				}
@@ -1010,9 +1010,18 @@ public class Engine {
 		normal[2] /= length;
 	}	
 
-	public void PlaySound(String SndName)
+	public void PlaySound(final Context cntx, String SndName)
 	{
-		
+		// The sound is the raw resource of that name, less its extension.
+		try {
+            MediaPlayer mp = MediaPlayer.create(cntx, cntx.getResources().getIdentifier(SndName.replace(".wav", ""), "raw", cntx.getPackageName()));
+            mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    public void onCompletion(MediaPlayer mp) {
+                             mp.release();
+                          }
+                  });
+            mp.start();
+        } catch ( Exception e ) { }
 	}
 	
 }
