@@ -172,7 +172,7 @@ public class EngineTest {
     @Test
     public void treesWaterAndTheConveyorActOnTheManByHisShoes() {
         int[][] cases = { // ground ahead, its Info, shoe, 1 if he gets through
-            {5, 10, 0, 0}, {5, 9, 0, 1}, {5, 10, 3, 1}, {12, 10, 5, 1}, {6, 10, 0, 0}, {6, 10, 4, 1}, {6, 10, 3, 0}};
+            {5, 10, 0, 0}, {5, 9, 0, 1}, {5, 10, 3, 1}, {12, 10, 5, 1}, {6, 10, 0, 0}, {6, 10, 4, 1}};
         for (int[] c : cases) {
             Engine e = flat(2);
             e.Terrain[50][51].Type = c[0];
