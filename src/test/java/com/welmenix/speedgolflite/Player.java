@@ -61,7 +61,10 @@ class Player {
         event.recycle();
     }
 
-    /** The joystick at leftRight and upDown, each -60..60 as the view reads them. */
+    /**
+     * The joystick at leftRight and upDown, each -60..60 as the view reads them: half a unit
+     * outward, so that the view's truncation gives the value back, and kept on the screen.
+     */
     void stick(int action, int leftRight, int upDown) {
         float quarter = view.mRenderer.ScreenHeight * 0.25f;
         touch(action, Math.max(0, quarter + (leftRight + Math.signum(leftRight) / 2) * quarter / 60),
