@@ -81,6 +81,7 @@ import android.view.MotionEvent;
                // below centre.
                EnginePointer.LeftRight=(int)((event.getX()-mRenderer.ScreenHeight*0.25)*60/(mRenderer.ScreenHeight*0.25));
                EnginePointer.UpDown=(int)((event.getY()-mRenderer.ScreenHeight*0.75)*60/(mRenderer.ScreenHeight*0.25));
+               if(EnginePointer.LeftRight>60)EnginePointer.LeftRight=60;
 
             }
             else

@@ -153,7 +153,7 @@ public class Cylinder
     /**
      * Draw method which does the actual drawing
      * @param gl the graphics library interface
-     * @param D the diameter in meters
+     * @param D the radius in meters
      * @param L the length in meters
      * @param R the red
      * @param G the green

@@ -188,7 +188,7 @@ public class SpeedGolfActivity extends Activity
     			}	    			
     		}
 			mGLSurfaceView.requestRender();
-    		// The task re-posts itself, so it keeps running and requesting a frame every 30 ms.
+    		// The task re-posts itself, so it keeps requesting a frame every 30 ms until onPause.
     		mHandler.postDelayed(this,30);
     	}
     };
@@ -760,6 +760,8 @@ public class SpeedGolfActivity extends Activity
         super.onResume();
         // The surface view's lifecycle follows the activity's.
         mGLSurfaceView.onResume();
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        mHandler.postDelayed(mUpdateTimeTask, 30);
     }
 
     @Override
@@ -767,6 +769,7 @@ public class SpeedGolfActivity extends Activity
     {
         super.onPause();
         mGLSurfaceView.onPause();
+        mHandler.removeCallbacks(mUpdateTimeTask);
     }
 
 

@@ -91,7 +91,7 @@ public class Wing {
         gl.glColor4f(R,G,B,A);
         gl.glTexCoordPointer(2, GL10.GL_FLOAT, 0,mTextBuffer);
         gl.glEnableClientState(GL10.GL_TEXTURE_COORD_ARRAY);
-        gl.glDrawElements(GL10.GL_TRIANGLES, 2*3*8, GL10.GL_UNSIGNED_SHORT,mIndexBuffer); 
+        gl.glDrawElements(GL10.GL_TRIANGLES, 3*8, GL10.GL_UNSIGNED_SHORT,mIndexBuffer); 
         gl.glScalef(1.0f/Width, 1.0f/Width, 1.0f/Width);
     }
 }

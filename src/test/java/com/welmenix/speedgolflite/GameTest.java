@@ -10,10 +10,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+
+import java.lang.reflect.Proxy;
+import java.nio.FloatBuffer;
+import java.time.Duration;
+
+import javax.microedition.khronos.opengles.GL10;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,11 +195,29 @@ public class GameTest {
     }
 
     @Test
+    public void eachSphereVertexSitsWhereItsTextureCoordinatesPutIt() {
+        FloatBuffer[] arrays = new FloatBuffer[2];
+        GL10 gl = (GL10) Proxy.newProxyInstance(GL10.class.getClassLoader(), new Class<?>[] {GL10.class}, (proxy, method, args) -> {
+            if (method.getName().equals("glVertexPointer")) arrays[0] = (FloatBuffer) args[3];
+            if (method.getName().equals("glTexCoordPointer")) arrays[1] = (FloatBuffer) args[3];
+            return null;
+        });
+        new Sphere().draw(gl, 1, 1, 1, 1, 1);
+        for (int k = 0; k < 300; k++) {
+            double lat = Math.PI * arrays[1].get(2 * k + 1) - Math.PI / 2, lon = 2 * Math.PI * arrays[1].get(2 * k);
+            assertEquals(Math.cos(lat) * Math.cos(lon), arrays[0].get(3 * k), 1e-5);
+            assertEquals(Math.sin(lat), arrays[0].get(3 * k + 1), 1e-5);
+            assertEquals(Math.cos(lat) * Math.sin(lon), arrays[0].get(3 * k + 2), 1e-5);
+        }
+    }
+
+    @Test
     public void pauseAndResumeReachTheGlView() {
         Player p = new Player();
         p.app.findViewById(R.id.bnlevel1).performClick();
         p.tick(5);
         p.controller.pause();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
         int ticker = p.eng.Ticker;
         p.tick(10);
         assertEquals(ticker, p.eng.Ticker);
