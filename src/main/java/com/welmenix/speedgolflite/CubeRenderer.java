@@ -124,7 +124,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 			{	
 			// The first Terrain index is drawn as world x and the second as world y. Terrain must
 			// be at least 100 by 100.
-			if (Eng.Terrain[y][x].Type==4) //Hole
+			if (Eng.Terrain[y][x].Type==Eng.FLAG) //Hole
 				{				
 				 gl.glPushMatrix();				 
 				 // Lifted 0.01 so the hole disc is not buried in the terrain surface.
@@ -145,7 +145,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 				 gl.glPopMatrix();
 				 // The hole position comes from the terrain scan during drawing. The horizon code
 				 // at the top of the frame therefore uses the previous frame's values. If there
-				 // are several type-4 cells, the last one scanned wins.
+				 // are several FLAG cells, the last one scanned wins.
 				 Eng.HoleX=(float)(y+0.5f); //Update the Hole co-ords
 		 		 Eng.HoleY=(float)(x+0.5f);
 				 
@@ -154,7 +154,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 			// Anything beyond the far plane of 35 is clipped anyway.
 			if (Math.sqrt((y-Eng.Camera.x)*(y-Eng.Camera.x)+(x-Eng.Camera.y)*(x-Eng.Camera.y))<40) //Only draw sprites that are close
 			{
-			if (Eng.Terrain[y][x].Type==5 || Eng.Terrain[y][x].Type==12) //Tree or Bush
+			if (Eng.Terrain[y][x].Type==Eng.TREE1 || Eng.Terrain[y][x].Type==Eng.TREE2) //Tree or Bush
 				{
 				 gl.glPushMatrix();
 				 gl.glTranslatef(y+0.5f,x+0.5f,(float)(Eng.GetElevation(y+0.5,x+0.5)));
@@ -165,7 +165,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 				 if (TreeSize<0.5f) TreeSize=0.5f;
 				 if (TreeSize>3) TreeSize=3;
 				 				 
-				 if (Eng.Terrain[y][x].Type==5)
+				 if (Eng.Terrain[y][x].Type==Eng.TREE1)
 				 {//For real Trees
 				  gl.glRotatef((float)(Math.sin((Eng.Ticker*0.15)/TreeSize)*3.5f),1,0,0);				 
 				  mCylinder.Draw(gl, TreeSize*0.125f, TreeSize, 0.5f, 0.3f, 0, 1);
@@ -176,7 +176,7 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 				  mSphere.draw(gl,TreeSize*0.5f,1,1,1,1);
 				 }
 			
-				if (Eng.Terrain[y][x].Type==12)
+				if (Eng.Terrain[y][x].Type==Eng.TREE2)
 				 {//For nice trimmed Bushes
 				  gl.glRotatef((float)(Math.sin((Eng.Ticker*0.15)/TreeSize)*3.5f),1,0,0);				 
 				  mCylinder.Draw(gl, TreeSize*0.125f, TreeSize, 0.5f, 0.3f, 0, 1);

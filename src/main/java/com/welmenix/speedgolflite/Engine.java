@@ -178,12 +178,12 @@ public class Engine {
 	{
 		int i = (int)x;
 		int j = (int)y;
-		// Only cells 1 to 98 report their type. Anything else returns 0, the BORDER code, so the
+		// Only cells 1 to 98 report their type. Anything else returns BORDER, so the
 		// ball bounces off the outer ring. z is not used.
 		if (i>=1 && j>=1 && i<=98 && j<=98) 
 			return Terrain[i][j].Type;
 		else
-			return 0;
+			return BORDER;
 	}
 	
 	
@@ -241,14 +241,14 @@ public class Engine {
 				
 				// Adjust Man's movement for obstacles
 				switch (GetObstacle(Man.x, Man.y, 0)) {
-				case 5:
-				case 12:
+				case TREE1:
+				case TREE2:
 					// Only trees with Info of 10 or more block walking. Shoes 3 and 5 turn the
 					// cell into fairway. Any other shoe undoes the step and reverses velocity at
 					// double speed.
 					if (Terrain[(int)Man.x][(int)Man.y].Info >= 10) {
 						if (Man.Shoe == 3 || Man.Shoe == 5) { // Tree Shoes?
-							Terrain[(int)Man.x][(int)Man.y].Type = 2;
+							Terrain[(int)Man.x][(int)Man.y].Type = FAIRWAY;
 						}
 						else {
 							Man.x = Man.x - Man.Vel*Math.cos(Man.za*PI/180);
@@ -267,14 +267,14 @@ public class Engine {
 				        } catch ( Exception e ) { }
 					}
 					break;
-				case 6:
+				case WATER:
 					if (Man.Shoe!=4 && Man.Shoe!=5) {
 						Man.x = Man.x - Man.Vel*Math.cos(Man.za*PI/180);
 						Man.y = Man.y - Man.Vel*Math.sin(Man.za*PI/180);
 						Man.Vel = 0;
 					}
 					break;
-				case 8:
+				case CONVEYORN:
 					Man.y = Man.y + 0.8;
 					break;
 				default:
@@ -377,17 +377,17 @@ public class Engine {
 					double dx = (Math.cos(-(Man.za-90)*PI/180)*t1 - Math.sin(-(Man.za-90)*PI/180)*t2 - 0.7008059999999999);
 					double Elasticity1 = 0.9;
 					switch (GetObstacle(Ball.x, Ball.y, Ball.z)) {
-					case 1:
+					case ROUGH:
 						Elasticity1 = 0.7;
 						break;
-					case 2:
+					case FAIRWAY:
 						Elasticity1 = 0.9;
 						break;
-					case 3:
-					case 4:
+					case GREEN:
+					case FLAG:
 						Elasticity1 = 0.995;
 						break;
-					case 7:  // sand
+					case SAND:
 						if (Man.Club == 3)  // Wedge
 							Elasticity1 = 0.9;
 						else
@@ -630,7 +630,7 @@ public class Engine {
 					
 		// Adjust ball constants depending on ground
 		switch (Ground) {
-		case 0:     // BORDER
+		case BORDER:
 			// At the border the ball steps back and its horizontal velocity reverses; vertical
 			// motion continues.
 			Ball.x = Ball.x - Ball.xVel;
@@ -639,18 +639,18 @@ public class Engine {
 			Ball.xVel = -Ball.xVel;
 			Ball.yVel = -Ball.yVel;
 			break;
-		case 1:			// ROUGH
+		case ROUGH:
 			Elasticity1 = 0.7;
 			break;
-		case 2:			// FAIRWAY
+		case FAIRWAY:
 			Elasticity1 = 0.9;
 			break;
-		case 3:			// GREEN
-		case 4:			// FLAG
+		case GREEN:
+		case FLAG:
 			Elasticity1 = 0.997;
 			break;
-		case 5:			// TREE1
-		case 12:			// TREE2
+		case TREE1:
+		case TREE2:
 			
 			 
 			// A tree stands Info*0.15 above the ground. The ball hits it only while lower than
@@ -699,7 +699,7 @@ public class Engine {
 			
 			
 			break;
-		case 6:			// WATER
+		case WATER:
 			if (Man.Ball==4 || Man.Ball==5) { // Ball bounces on water?
 				Elasticity1 = 0.9;
 			}
@@ -726,7 +726,7 @@ public class Engine {
 				}
 			}
 			break;
-		case 7:			// SAND
+		case SAND:
 			Elasticity1 = 0.5;
 			break;
 			
