@@ -97,7 +97,7 @@ public class Cone
     /**
      * Draw method which does the actual drawing
      * @param gl the graphics library pointer
-     * @param D the diameter in meters
+     * @param D the radius in meters
      * @param L the length in meters
      * @param R the red
      * @param G the green

@@ -942,10 +942,10 @@ int PivotOffset=120;//For the "UP/Down" Cursor
                 GL10.GL_LINEAR);
         InputStream is = context.getResources()
                 .openRawResource(R.drawable.texturepants);
-        Bitmap StarTexture;
+        Bitmap PantsTexture;
         try 
         {
-            StarTexture = BitmapFactory.decodeStream(is);
+            PantsTexture = BitmapFactory.decodeStream(is);
         } 
         finally 
         {
@@ -958,7 +958,7 @@ int PivotOffset=120;//For the "UP/Down" Cursor
                 // Ignore.
             }
         }
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, StarTexture, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, PantsTexture, 0);
         
         //Texture 1
         gl.glGenTextures(1, Texture, 1);
@@ -968,10 +968,10 @@ int PivotOffset=120;//For the "UP/Down" Cursor
                 GL10.GL_LINEAR);
         is = context.getResources()
                 .openRawResource(R.drawable.texturetree);       
-        Bitmap BirdWingTexture;
+        Bitmap TreeTexture;
         try 
         {
-            BirdWingTexture = BitmapFactory.decodeStream(is);
+            TreeTexture = BitmapFactory.decodeStream(is);
         } 
         finally 
         {
@@ -984,7 +984,7 @@ int PivotOffset=120;//For the "UP/Down" Cursor
                 // Ignore.
             }
         }
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, BirdWingTexture, 0);
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, TreeTexture, 0);
         
          //Texture 2
         gl.glGenTextures(1, Texture, 2);
@@ -1022,10 +1022,10 @@ int PivotOffset=120;//For the "UP/Down" Cursor
         is = context.getResources()
                 .openRawResource(R.drawable.headtexture);
        
-        Bitmap HT;
+        Bitmap HeadTexture;
         try 
         {
-            HT = BitmapFactory.decodeStream(is);
+            HeadTexture = BitmapFactory.decodeStream(is);
             
         } 
         finally 
@@ -1039,7 +1039,7 @@ int PivotOffset=120;//For the "UP/Down" Cursor
                 // Ignore.
             }
         }
-        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, HT, 0);        
+        GLUtils.texImage2D(GL10.GL_TEXTURE_2D, 0, HeadTexture, 0);        
           
 
         // These filters apply only to the texture currently bound, Texture[3]; the others get only

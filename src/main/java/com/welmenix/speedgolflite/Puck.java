@@ -21,33 +21,33 @@ public class Puck {
 	{
 	// There are 17 ring positions, each giving a bottom vertex (2i) and a top vertex (2i+1).
 	// Position 16 repeats position 0.
-	float ConeVertices[] = new float[6*(16+1)];
-	byte ConeIndices[] = new byte[6*(16+1)];
+	float PuckVertices[] = new float[6*(16+1)];
+	byte PuckIndices[] = new byte[6*(16+1)];
 	float TextCoords[] = new float[4*(16+1)];
 
 	int i;
 		
 	for(i=0;i<=16;i++){
-		ConeVertices[i*6+0] = (float) Math.cos(i*M_2PI/(float)16);
-		ConeVertices[i*6+1] = (float) -Math.sin(i*M_2PI/(float)16);
-		ConeVertices[i*6+2] = (float)0.0;
-		ConeVertices[i*6+3] = (float) Math.cos(i*M_2PI/(float)16);
-		ConeVertices[i*6+4] = (float) -Math.sin(i*M_2PI/(float)16);
-		ConeVertices[i*6+5] = (float)1.0;
+		PuckVertices[i*6+0] = (float) Math.cos(i*M_2PI/(float)16);
+		PuckVertices[i*6+1] = (float) -Math.sin(i*M_2PI/(float)16);
+		PuckVertices[i*6+2] = (float)0.0;
+		PuckVertices[i*6+3] = (float) Math.cos(i*M_2PI/(float)16);
+		PuckVertices[i*6+4] = (float) -Math.sin(i*M_2PI/(float)16);
+		PuckVertices[i*6+5] = (float)1.0;
 	}
 
 	for(i=0;i<=16;i++){
-		ConeIndices[i*6+0] = (byte) (i*2);
-		ConeIndices[i*6+1] = (byte) (i*2+1);
-		ConeIndices[i*6+2] = (byte) (i*2+2);
-		ConeIndices[i*6+3] = (byte) (i*2+2);
-		ConeIndices[i*6+4] = (byte) (i*2+1);
-		ConeIndices[i*6+5] = (byte) (i*2+3);
+		PuckIndices[i*6+0] = (byte) (i*2);
+		PuckIndices[i*6+1] = (byte) (i*2+1);
+		PuckIndices[i*6+2] = (byte) (i*2+2);
+		PuckIndices[i*6+3] = (byte) (i*2+2);
+		PuckIndices[i*6+4] = (byte) (i*2+1);
+		PuckIndices[i*6+5] = (byte) (i*2+3);
 	}
 
 	for(i=0;i<(6*(16+1));i++){
-		if(ConeIndices[i]>=(6*(16+1))){
-			ConeIndices[i]-=(6*(16+1));
+		if(PuckIndices[i]>=(6*(16+1))){
+			PuckIndices[i]-=(6*(16+1));
 		}
 	}
 		
@@ -61,14 +61,14 @@ public class Puck {
 	}
 		
     // GL reads vertex pointers from direct, native-order buffers.
-    ByteBuffer vbb = ByteBuffer.allocateDirect(ConeVertices.length * 4);
+    ByteBuffer vbb = ByteBuffer.allocateDirect(PuckVertices.length * 4);
     vbb.order(ByteOrder.nativeOrder());
     mVertexBuffer = vbb.asFloatBuffer();
-    mVertexBuffer.put(ConeVertices);
+    mVertexBuffer.put(PuckVertices);
     mVertexBuffer.position(0);
     
-	mIndexBuffer = ByteBuffer.allocate(ConeIndices.length);
-	mIndexBuffer.put(ConeIndices);
+	mIndexBuffer = ByteBuffer.allocate(PuckIndices.length);
+	mIndexBuffer.put(PuckIndices);
 	mIndexBuffer.position(0);
     	
     ByteBuffer vbb2 = ByteBuffer.allocateDirect((int) (TextCoords.length * 4));
