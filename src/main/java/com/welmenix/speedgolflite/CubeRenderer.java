@@ -128,14 +128,14 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 				{				
 				 gl.glPushMatrix();				 
 				 // Lifted 0.01 so the hole disc is not buried in the terrain surface.
-				 gl.glTranslatef((float)(y+0.5f),(float)(x+0.5f),(float)(Eng.GetElevation(y+0.5,x+0.5)+0.01));
+				 gl.glTranslatef(y+0.5f,x+0.5f,(float)(Eng.GetElevation(y+0.5,x+0.5)+0.01));
 				 gl.glColor4f(0,0,0,1);
 				 mCylinder.Draw(gl, 0.1f, 0.01f, 0, 0, 0, 1);
 				 gl.glColor4f(1,1,1,1);
 				 mCylinder.Draw(gl, 0.02f, 1.8f, 1, 1, 1, 1);
 				 gl.glColor4f(1,0,0,1);
 				 gl.glTranslatef(0,0,1.5f);
-				 gl.glRotatef((float)(90),0,1,0);
+				 gl.glRotatef(90,0,1,0);
 				 // Turns the flag in 20-degree steps, one full turn every 18 ticks.
 				 gl.glRotatef(((Eng.Ticker%18)*20),1,0,0);
 				 gl.glTranslatef(0,0,0.5f);
@@ -146,8 +146,8 @@ class CubeRenderer implements GLSurfaceView.Renderer {
 				 // The hole position comes from the terrain scan during drawing. The horizon code
 				 // at the top of the frame therefore uses the previous frame's values. If there
 				 // are several FLAG cells, the last one scanned wins.
-				 Eng.HoleX=(float)(y+0.5f); //Update the Hole co-ords
-		 		 Eng.HoleY=(float)(x+0.5f);
+				 Eng.HoleX=y+0.5f; //Update the Hole co-ords
+		 		 Eng.HoleY=x+0.5f;
 				 
 				}
 			// Only trees and bushes are culled by distance; the hole is drawn at any range.
@@ -408,7 +408,7 @@ int PivotOffset=120;//For the "UP/Down" Cursor
   				break;
   			}
   		gl.glColor4f(1.0f,1.0f,1.0f,1.0f);
-  		gl.glTranslatef(0f,-(-0.4f),0f);
+  		gl.glTranslatef(0f,0.4f,0f);
   		// Bends the body 5 degrees per Morph step; the swing's Morph of 18 gives a 90-degree bend.
   		gl.glRotatef(-Morph*5,0,1,0);
 		gl.glPushMatrix();		
@@ -535,7 +535,7 @@ int PivotOffset=120;//For the "UP/Down" Cursor
 			     {     //This is the driver's club
 			    	 gl.glPushMatrix();
 					 gl.glColor4f(0.1f,0.1f,0.1f,1.0f);
-			    	 gl.glTranslatef(0,0,(float)-0.04f);
+			    	 gl.glTranslatef(0,0,-0.04f);
 			    	 gl.glRotatef(-90,1,0,0);			    	 
 			    	 // Starts the fixed 0.65 shaft at ShaftLength - 0.65 so the following 0.65
 			    	 // step puts the head at exactly ShaftLength (0.7453 starts at 0.0953).

@@ -30,10 +30,10 @@ public class Puck {
 	for(i=0;i<=16;i++){
 		PuckVertices[i*6+0] = (float) Math.cos(i*M_2PI/(float)16);
 		PuckVertices[i*6+1] = (float) -Math.sin(i*M_2PI/(float)16);
-		PuckVertices[i*6+2] = (float)0.0;
+		PuckVertices[i*6+2] = 0.0f;
 		PuckVertices[i*6+3] = (float) Math.cos(i*M_2PI/(float)16);
 		PuckVertices[i*6+4] = (float) -Math.sin(i*M_2PI/(float)16);
-		PuckVertices[i*6+5] = (float)1.0;
+		PuckVertices[i*6+5] = 1.0f;
 	}
 
 	for(i=0;i<=16;i++){
@@ -71,7 +71,7 @@ public class Puck {
 	mIndexBuffer.put(PuckIndices);
 	mIndexBuffer.position(0);
     	
-    ByteBuffer vbb2 = ByteBuffer.allocateDirect((int) (TextCoords.length * 4));
+    ByteBuffer vbb2 = ByteBuffer.allocateDirect(TextCoords.length * 4);
     vbb2.order(ByteOrder.nativeOrder());
     mTextBuffer = vbb2.asFloatBuffer();
     mTextBuffer.put(TextCoords);

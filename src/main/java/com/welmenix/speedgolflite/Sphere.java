@@ -49,32 +49,32 @@ public class Sphere {
             vdata[j*6*3*longitudeBands+i*6*3+2] = (float) (Math.cos(lat2) * Math.sin(lon1));
             // u runs i/10 around the sphere. v is 2j/10 at a band's lower edge and 2(j+1)/10 at
             // its upper edge, so j=4 reaches v=1.0.
-            TextCoords[j*6*2*longitudeBands+i*6*2+0] = (float) ((float) i/longitudeBands);
+            TextCoords[j*6*2*longitudeBands+i*6*2+0] = (float) i/longitudeBands;
             TextCoords[j*6*2*longitudeBands+i*6*2+1] = (float) ((j+1)*2)/(float) longitudeBands;
             vdata[j*6*3*longitudeBands+i*6*3+3] = (float) (Math.cos(lat1) * Math.cos(lon1)); 
             vdata[j*6*3*longitudeBands+i*6*3+4] = (float) (Math.sin(lat1));               
             vdata[j*6*3*longitudeBands+i*6*3+5] = (float) (Math.cos(lat1) * Math.sin(lon1));
-            TextCoords[j*6*2*longitudeBands+i*6*2+2] = (float) ((float) i/longitudeBands);
+            TextCoords[j*6*2*longitudeBands+i*6*2+2] = (float) i/longitudeBands;
             TextCoords[j*6*2*longitudeBands+i*6*2+3] = (float) (j*2)/(float) longitudeBands;
             vdata[j*6*3*longitudeBands+i*6*3+6] = (float) (Math.cos(lat2) * Math.cos(lon2)); 
             vdata[j*6*3*longitudeBands+i*6*3+7] = (float) (Math.sin(lat2));               
             vdata[j*6*3*longitudeBands+i*6*3+8] = (float) (Math.cos(lat2) * Math.sin(lon2));
-            TextCoords[j*6*2*longitudeBands+i*6*2+4] = (float) ((float) (i+1)/longitudeBands);
+            TextCoords[j*6*2*longitudeBands+i*6*2+4] = (float) (i+1)/longitudeBands;
             TextCoords[j*6*2*longitudeBands+i*6*2+5] = (float) ((j+1)*2)/(float) longitudeBands;
             vdata[j*6*3*longitudeBands+i*6*3+9] = (float) (Math.cos(lat1) * Math.cos(lon1)); 
             vdata[j*6*3*longitudeBands+i*6*3+10] = (float) (Math.sin(lat1));               
             vdata[j*6*3*longitudeBands+i*6*3+11] = (float) (Math.cos(lat1) * Math.sin(lon1));	
-            TextCoords[j*6*2*longitudeBands+i*6*2+6] = (float) ((float) i/longitudeBands);
+            TextCoords[j*6*2*longitudeBands+i*6*2+6] = (float) i/longitudeBands;
             TextCoords[j*6*2*longitudeBands+i*6*2+7] = (float) (j*2)/(float) longitudeBands;
             vdata[j*6*3*longitudeBands+i*6*3+12] = (float) (Math.cos(lat1) * Math.cos(lon2)); 
             vdata[j*6*3*longitudeBands+i*6*3+13] = (float) (Math.sin(lat1));               
             vdata[j*6*3*longitudeBands+i*6*3+14] = (float) (Math.cos(lat1) * Math.sin(lon2));
-            TextCoords[j*6*2*longitudeBands+i*6*2+8] = (float) ((float) (i+1)/longitudeBands);
+            TextCoords[j*6*2*longitudeBands+i*6*2+8] = (float) (i+1)/longitudeBands;
             TextCoords[j*6*2*longitudeBands+i*6*2+9] = (float) (j*2)/(float) longitudeBands;
             vdata[j*6*3*longitudeBands+i*6*3+15] = (float) (Math.cos(lat2) * Math.cos(lon2)); 
             vdata[j*6*3*longitudeBands+i*6*3+16] = (float) (Math.sin(lat2));               
             vdata[j*6*3*longitudeBands+i*6*3+17] = (float) (Math.cos(lat2) * Math.sin(lon2));	
-            TextCoords[j*6*2*longitudeBands+i*6*2+10] = (float) ((float) (i+1)/longitudeBands);
+            TextCoords[j*6*2*longitudeBands+i*6*2+10] = (float) (i+1)/longitudeBands;
             TextCoords[j*6*2*longitudeBands+i*6*2+11] = (float) ((j+1)*2)/(float) longitudeBands;
         }
     }
@@ -89,7 +89,7 @@ public class Sphere {
 	mIndexBuffer.put(tindices);
 	mIndexBuffer.position(0);
     	
-    ByteBuffer vbb2 = ByteBuffer.allocateDirect((int) (TextCoords.length * 4));
+    ByteBuffer vbb2 = ByteBuffer.allocateDirect(TextCoords.length * 4);
     vbb2.order(ByteOrder.nativeOrder());
     mTextBuffer = vbb2.asFloatBuffer();
     mTextBuffer.put(TextCoords);

@@ -27,11 +27,11 @@ public class StubCone {
 	for(i=0;i<16;i++){
 		StubConeVertices[i*3] = (float) Math.cos(i*M_2PI/(float)16);
 		StubConeVertices[i*3+1] = (float) -Math.sin(i*M_2PI/(float)16);
-		StubConeVertices[i*3+2] = -(float) 0.5;
+		StubConeVertices[i*3+2] = -0.5f;
 		// Top-ring floats start at 48, which is vertex 16.
 		StubConeVertices[i*3+48] = (float) (0.8f*Math.cos(i*M_2PI/(float)16));
 		StubConeVertices[i*3+49] = (float) (-0.8f*Math.sin(i*M_2PI/(float)16));
-		StubConeVertices[i*3+50] = (float) 0.5;
+		StubConeVertices[i*3+50] = 0.5f;
 	}
 
 	for(i=0;i<16;i++){
